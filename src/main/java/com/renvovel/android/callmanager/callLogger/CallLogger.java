@@ -39,7 +39,13 @@ public class CallLogger extends ActionBarActivity implements
      * Order must match SectionsPagerAdapter.getItem: tab 0 is FragmentPrivateCall, tab 1 is
      * FragmentPrivateLogs.
      */
-    private String tabs[] = {"Private Number", "Call Logs"};
+    protected String tabs[] = {"Private Number", "Call Logs"};
+    /**
+     * Set by the screens built on this one (CallBlocker, CallRecorder) before onCreate: the drawer
+     * title and the preference key that the action-bar switch stores.
+     */
+    protected String title = "Call Logger";
+    protected String switchKey = "PrivateCall";
     SectionsPagerAdapter mSectionsPagerAdapter;
     ViewPager mViewPager;
     ActionBar actionBar;
@@ -77,14 +83,14 @@ public class CallLogger extends ActionBarActivity implements
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Log.d("", "PrivateCall : " + isChecked);
+                Log.d("", switchKey + " : " + isChecked);
                 setPreference(isChecked);
             }
         });
         // The listener is attached before setChecked, so restoring the stored value may fire it,
         // and the write below repeats it anyway. On first launch nothing is stored: the switch
-        // shows checked and "PrivateCall"=true is written.
-        boolean isEnabled = preferences.getBoolean("PrivateCall", true);
+        // shows checked and switchKey=true is written.
+        boolean isEnabled = preferences.getBoolean(switchKey, true);
         mCheckbox.setChecked(isEnabled);
         setPreference(isEnabled);
         ViewPager.SimpleOnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener() {
@@ -145,7 +151,7 @@ public class CallLogger extends ActionBarActivity implements
     public void setPreference(boolean p) {
         // commit() writes synchronously, so the value is on disk before this returns.
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("PrivateCall", p);
+        editor.putBoolean(switchKey, p);
         editor.commit();
     }
     @Override
@@ -176,8 +182,24 @@ public class CallLogger extends ActionBarActivity implements
 
     }
     /**
+     * The page of each tab; the screens built on this one give their own.
+     */
+    protected Fragment getItem(int position) {
+        Fragment f = null;
+        switch (position) {
+            case 0:
+                f = new FragmentPrivateCall();
+                break;
+            case 1:
+                FragmentPrivateLogs fragmentBlockLogs=new FragmentPrivateLogs();
+                f = fragmentBlockLogs;
+                break;
+        }
+        return f;
+    }
+    /**
      * FragmentPagerAdapter keeps created pages in the fragment manager and calls getItem only for
-     * a position it does not yet hold. getCount of 2 keeps getItem off its null path.
+     * a position it does not yet hold. One page a tab keeps getItem off its null path.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
@@ -186,21 +208,11 @@ public class CallLogger extends ActionBarActivity implements
         }
         @Override
         public Fragment getItem(int position) {
-            Fragment f = null;
-            switch (position) {
-                case 0:
-                    f = new FragmentPrivateCall();
-                    break;
-                case 1:
-                    FragmentPrivateLogs fragmentBlockLogs=new FragmentPrivateLogs();
-                    f = fragmentBlockLogs;
-                    break;
-            }
-            return f;
+            return CallLogger.this.getItem(position);
         }
         @Override
         public int getCount() {
-            return 2;
+            return tabs.length;
         }
 
     }
@@ -214,14 +226,14 @@ public class CallLogger extends ActionBarActivity implements
                 // The menu adapter is only installed on the first drawer open; before that the
                 // list has no entries.
                 populateNavigationMenu();
-                getSupportActionBar().setTitle("Call Logger");
+                getSupportActionBar().setTitle(title);
                 invalidateOptionsMenu();
             }
 
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
-                getSupportActionBar().setTitle("Call Logger");
+                getSupportActionBar().setTitle(title);
                 invalidateOptionsMenu();
             }
         };

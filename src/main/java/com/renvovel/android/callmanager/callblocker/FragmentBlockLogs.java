@@ -106,7 +106,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
      * column 1 to number. If the query throws, the rows read so far are returned, so the result is
      * never null.
      */
-    private List<model> fetchFromDb() {
+    protected List<model> fetchFromDb() {
 
 
         models =new ArrayList<>();
@@ -157,7 +157,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
      * Removes only rows whose number and time both equal the given strings exactly. If the
      * displayed text differs from what was stored, nothing is deleted.
      */
-    private void removeFromDb(String incall,String time) {
+    protected void removeFromDb(String incall,String time) {
         Database Db = new Database(getActivity());
         Db.close();
         SQLiteDatabase db = Db.getReadableDatabase();
@@ -172,7 +172,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
     /**
      * Removes every log row for the number, whatever its time.
      */
-    private void removeAllFromDb(String incall) {
+    protected void removeAllFromDb(String incall) {
         Database Db = new Database(getActivity());
         Db.close();
         SQLiteDatabase db = Db.getReadableDatabase();
