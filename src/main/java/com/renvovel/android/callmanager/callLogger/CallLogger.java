@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class CallLogger extends ActionBarActivity implements
         ActionBar.TabListener{
     /**
-     * Order must match SectionsPagerAdapter.getItem: tab 0 is FragmentPrivateCall, tab 1 is
+     * Order must match getItem: tab 0 is FragmentPrivateCall, tab 1 is
      * FragmentPrivateLogs.
      */
     protected String tabs[] = {"Private Number", "Call Logs"};
