@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,10 @@ public class CallReceiverTest {
         assertTrue(players.get(0).isPlaying());
         row.findViewById(R.id.buttonPause).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        row.findViewById(R.id.buttonPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        row.findViewById(R.id.buttonPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
 
         row.findViewById(R.id.buttonOp).performClick();
         page.getView().findViewById(R.id.buttonDelete).performClick();

@@ -55,23 +55,25 @@ public class CallRecorderAdapter extends ArrayAdapter<model> {
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a player that is playing is stopped and released before the new one
-                // replaces it.
-                if(mp != null && mp.isPlaying()) {
-                    mp.stop();
+                // The earlier player, playing or finished, is stopped if it plays and released
+                // before the new one replaces it.
+                if(mp != null) {
+                    if(mp.isPlaying()) mp.stop();
                     mp.release();
                     mp = null;
                 }
                 mp = new MediaPlayer();
                 try {
 
-                    // prepare() is synchronous; a missing or unreadable path lands in the catch
-                    // and nothing plays.
+                    // prepare() is synchronous; a missing or unreadable path lands in the catch,
+                    // nothing plays and the player is released.
                     mp.setDataSource(v.getTag().toString());
                     mp.prepare();
                     mp.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mp.release();
+                    mp = null;
                 }
             }
         });

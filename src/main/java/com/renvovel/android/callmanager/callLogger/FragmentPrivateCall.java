@@ -89,7 +89,8 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
 
             }
         });
-        // The empty-list hint is decided once here from the loaded rows; the add paths hide it.
+        // The empty-list hint is decided here from the loaded rows and again after a delete; the
+        // add paths hide it.
         if(listViewNumber.getCount()==0)
         {
             textViewNoBlockedNumber.setVisibility(View.VISIBLE);
@@ -159,6 +160,7 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
                     // Dashes and spaces are stripped and any "+92" becomes "0": "+92 300-1234567"
                     // becomes "03001234567".
                     String phoneNumber = c.getString(phoneColumn).replaceAll("-", "").replaceAll("\\+92", "0").replaceAll(" ", "");
+                    c.close();
                     model m = new model();
                     insertInDb(phoneNumber);
                     m.setName(phoneNumber);
@@ -191,6 +193,7 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
                     Log.d("", "col: " + ti.getString(0));
                 } while (ti.moveToNext());
             }
+            ti.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,8 +233,8 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
         db.close();
     }
     /**
-     * option 1 deletes and option 2 calls, both using deleteNumber and deletePosition from the
-     * last long press. "No" only dismisses and leaves the menu visible.
+     * option 1 deletes and option 2 calls, both using deleteNumber from the last long press. "No"
+     * only dismisses and leaves the menu visible.
      */
     private void show_rate(final int option,String messsage)
     {
@@ -246,10 +249,11 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
                             case 1:
                                 longPressMenu.setVisibility(View.GONE);
                                 removeFromDb(deleteNumber);
-                                // Removes the entry at the long-pressed position from the list the
-                                // adapter shares with `models`.
-                                adapte.remove(adapte.getItem(deletePosition));
-                                adapte.notifyDataSetChanged();
+                                // Re-queries, so every row of that number leaves the list as it
+                                // left the table.
+                                adapte=new callBlockerAdapter(getActivity(),R.layout.bolckcallview,fetchFromDb());
+                                listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
                                 break;
                             case 2:
                                 longPressMenu.setVisibility(View.GONE);

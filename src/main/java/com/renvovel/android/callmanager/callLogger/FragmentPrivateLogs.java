@@ -27,6 +27,7 @@ public class FragmentPrivateLogs extends FragmentBlockLogs {
             m.setNumber(ti.getString(1));
             models.add(m);
         }
+        ti.close();
         db.close();
         return models;
     }

@@ -106,7 +106,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
             }
         });
 
-        // The empty label is decided only here, from the row count at creation.
+        // The empty label is decided here from the row count, and again after each delete.
         if (listViewNumber.getCount()==0){
             textViewNoBlockedNumber.setVisibility(View.VISIBLE);
         }else {
@@ -141,6 +141,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
                     Log.d("","col: "+ti.getString(0));
                 }while (ti.moveToNext());
             }
+            ti.close();
 
 
 
@@ -220,6 +221,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
                                 removeFromDb(deleteNumber,delteTime);
                                 adapte=new CallRecorderAdapter(getActivity(),R.layout.recorder_view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
 
                                 break;
                             case 2:
@@ -238,6 +240,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
                                 removeAllFromDb(deleteNumber);
                                 adapte=new CallRecorderAdapter(getActivity(),R.layout.recorder_view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
 
                                 break;
 

@@ -93,7 +93,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
         adapte=new adapter(getActivity(),R.layout.view,fetchFromDb());
         listViewNumber.setAdapter(adapte);
 
-        // The empty label is decided only here, from the row count at creation.
+        // The empty label is decided here from the row count, and again after each delete.
         if (listViewNumber.getCount()==0){
             textViewNoBlockedNumber.setVisibility(View.VISIBLE);
         }else {
@@ -127,6 +127,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
                     Log.d("","col: "+ti.getString(0));
                 }while (ti.moveToNext());
             }
+            ti.close();
 
 
 
@@ -205,6 +206,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
                                 removeFromDb(deleteNumber,delteTime);
                                 adapte=new adapter(getActivity(),R.layout.view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
 
                                 break;
                             case 2:
@@ -222,6 +224,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
                                 removeAllFromDb(deleteNumber);
                                 adapte=new adapter(getActivity(),R.layout.view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
 
                                 break;
 

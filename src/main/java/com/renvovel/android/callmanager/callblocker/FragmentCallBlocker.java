@@ -40,7 +40,8 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
     }
     ListView listViewNumber;
     /**
-     * Holds only the rows read at creation. Added numbers go into the adapter directly.
+     * Holds the rows read at creation or after the last delete. Added numbers go into the adapter
+     * directly.
      */
     List<model> models=null;
     ImageView imageViewAddNumber;
@@ -54,8 +55,7 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
      */
     String deleteNumber;
     /**
-     * Index into the adapter, used to drop the row after a confirmed delete. It must still point
-     * at the same item when the dialog is confirmed.
+     * Index of the long-pressed row.
      */
     int deletePosition;
     @Override
@@ -166,6 +166,7 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
                             // Hyphens and spaces are stripped and "+92" becomes "0". For example
                             // "+92 300-123 4567" becomes "03001234567".
                             String num=cursor.getString(numberIndex).replaceAll("-","").replaceAll("\\+92","0").replaceAll(" ","");
+                            cursor.close();
                             model m = new model();
                             // Stored and shown in the same normalized form, so a later delete by
                             // that text matches the row.
@@ -204,6 +205,7 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
                     Log.d("","col: "+ti.getString(0));
                 }while (ti.moveToNext());
             }
+            ti.close();
 
 
 
@@ -227,8 +229,7 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
         db.close();
     }
     /**
-     * Deletes every row with that number. A number stored twice loses both rows, while the list
-     * drops only the selected entry.
+     * Deletes every row with that number. A number stored twice loses both rows.
      */
     private void removeFromDb(String incall) {
                 Database Db = new Database(getActivity());
@@ -269,10 +270,11 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
                                 longPressMenu.setVisibility(View.GONE);
                                 removeFromDb(deleteNumber);
 
-                                // The list is updated in place rather than re-queried, so it
-                                // relies on deletePosition still naming the long-pressed row.
-                                adapte.remove(adapte.getItem(deletePosition));
-                                adapte.notifyDataSetChanged();
+                                // The list is re-queried, so every row of that number leaves it
+                                // as it left the table.
+                                adapte=new callBlockerAdapter(getActivity(),R.layout.bolckcallview,fetchFromDb());
+                                listViewNumber.setAdapter(adapte);
+                                textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);
                                 break;
                             case 2:
                                 longPressMenu.setVisibility(View.GONE);
