@@ -97,7 +97,7 @@ public class CallRecorderAdapter extends ArrayAdapter<model> {
                 FragmentCallRecordHistory.longPressMenu.setVisibility(View.VISIBLE);
                 // read the values from the row whose option button was clicked
                 FragmentCallRecordHistory.deleteNumber=((TextView)view.findViewById(R.id.name)).getText().toString();
-                FragmentCallRecordHistory.delteTime=((TextView)view.findViewById(R.id.number)).getText().toString();
+                FragmentCallRecordHistory.deleteTime=((TextView)view.findViewById(R.id.number)).getText().toString();
 
 
             }

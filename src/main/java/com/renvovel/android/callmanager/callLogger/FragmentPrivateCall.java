@@ -136,12 +136,12 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
         }
         if(v.getId()==R.id.buttonDelete)
         {
-            show_rate(1,"You Want to delete this number from Call Logger?");
+            showConfirm(1,"You Want to delete this number from Call Logger?");
 
         }
         if(v.getId()==R.id.buttonCall)
         {
-            show_rate(2,"You Want to call this number?");
+            showConfirm(2,"You Want to call this number?");
 
         }
     }
@@ -236,11 +236,11 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
      * option 1 deletes and option 2 calls, both using deleteNumber from the last long press. "No"
      * only dismisses and leaves the menu visible.
      */
-    private void show_rate(final int option,String messsage)
+    private void showConfirm(final int option,String message)
     {
         new AlertDialog.Builder(getActivity())
                 .setTitle("Are you Sure ?")
-                .setMessage(messsage)
+                .setMessage(message)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 

@@ -52,7 +52,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
     /**
      * Text of the tapped row's number view, matched against call_time when deleting one entry.
      */
-    public static String delteTime;
+    public static String deleteTime;
     public static int deletePosition;
     TextView textViewNoBlockedNumber;
     public FragmentCallRecordHistory() {
@@ -99,7 +99,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
                 if(view.getId()==R.id.buttonOp){
                     longPressMenu.setVisibility(View.VISIBLE);
                     deleteNumber= ((TextView) view.findViewById(R.id.name)).getText().toString();
-                    delteTime= ((TextView) view.findViewById(R.id.number)).getText().toString();
+                    deleteTime= ((TextView) view.findViewById(R.id.number)).getText().toString();
 
                     deletePosition=position;
                 }
@@ -160,14 +160,14 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
             longPressMenu.setVisibility(View.GONE);
         }
         if (v.getId()==R.id.buttonDelete){
-            show_confrm(1,"You Want to delete this entry from call Recorder?");
+            showConfirm(1,"You Want to delete this entry from call Recorder?");
 
         }
         if (v.getId()==R.id.buttonDeleteAll){
-            show_confrm(3,"You Want to delete all history for this number from call Recorder?");
+            showConfirm(3,"You Want to delete all history for this number from call Recorder?");
 
         }
-        if (v.getId()==R.id.buttonCall){ show_confrm(2,"You Want to call this number?"); }
+        if (v.getId()==R.id.buttonCall){ showConfirm(2,"You Want to call this number?"); }
     }
     /**
      * Removes only rows whose number and time both equal the given strings exactly. If the
@@ -204,10 +204,10 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
      * Option 1 deletes the selected entry, 2 calls the selected number, and 3 deletes all entries
      * for that number. "No" does nothing.
      */
-    private void show_confrm(final int option , String messsage) {
+    private void showConfirm(final int option , String message) {
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
-        alert.setTitle("Are you Sure ?").setMessage(messsage)
+        alert.setTitle("Are you Sure ?").setMessage(message)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -218,7 +218,7 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
                                 // exactly the rows left in the table in call_time order.
                                 listViewNumber.setAdapter(null);
                                 longPressMenu.setVisibility(View.GONE);
-                                removeFromDb(deleteNumber,delteTime);
+                                removeFromDb(deleteNumber,deleteTime);
                                 adapte=new CallRecorderAdapter(getActivity(),R.layout.recorder_view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
                                 textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);

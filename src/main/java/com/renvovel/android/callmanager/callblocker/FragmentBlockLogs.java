@@ -49,7 +49,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
      * Text of the long-pressed row's number view, matched against call_time when deleting one
      * entry.
      */
-    String delteTime;
+    String deleteTime;
     int deletePosition;
     public FragmentBlockLogs() {
         // Required empty public constructor
@@ -79,7 +79,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 longPressMenu.setVisibility(View.VISIBLE);
                 deleteNumber= ((TextView) view.findViewById(R.id.name)).getText().toString();
-                delteTime= ((TextView) view.findViewById(R.id.number)).getText().toString();
+                deleteTime= ((TextView) view.findViewById(R.id.number)).getText().toString();
 
                 deletePosition=position;
                 return false;
@@ -145,14 +145,14 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
             longPressMenu.setVisibility(View.GONE);
         }
         if (v.getId()==R.id.buttonDelete){
-            show_confrm(1,"You Want to delete this number from call Block?");
+            showConfirm(1,"You Want to delete this number from call Block?");
 
         }
         if (v.getId()==R.id.buttonDeleteAll){
-            show_confrm(3,"You Want to delete all logs for this number from call Blocker?");
+            showConfirm(3,"You Want to delete all logs for this number from call Blocker?");
 
         }
-        if (v.getId()==R.id.buttonCall){ show_confrm(2,"You Want to call this number?"); }
+        if (v.getId()==R.id.buttonCall){ showConfirm(2,"You Want to call this number?"); }
     }
     /**
      * Removes only rows whose number and time both equal the given strings exactly. If the
@@ -189,10 +189,10 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
      * Option 1 deletes the selected entry, 2 calls the selected number, and 3 deletes all logs for
      * that number. "No" does nothing.
      */
-    private void show_confrm(final int option , String messsage) {
+    private void showConfirm(final int option , String message) {
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
-        alert.setTitle("Are you Sure ?").setMessage(messsage)
+        alert.setTitle("Are you Sure ?").setMessage(message)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -203,7 +203,7 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
                                 // exactly what remains in call_time order.
                                 listViewNumber.setAdapter(null);
                                 longPressMenu.setVisibility(View.GONE);
-                                removeFromDb(deleteNumber,delteTime);
+                                removeFromDb(deleteNumber,deleteTime);
                                 adapte=new adapter(getActivity(),R.layout.view,fetchFromDb());
                                 listViewNumber.setAdapter(adapte);
                                 textViewNoBlockedNumber.setVisibility(listViewNumber.getCount()==0 ? View.VISIBLE : View.GONE);

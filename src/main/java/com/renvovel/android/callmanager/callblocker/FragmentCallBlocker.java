@@ -138,12 +138,12 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
 
                 }
                 if (v.getId()==R.id.buttonDelete){
-                    show_rate(1,"You Want to delete this number from call Block?");
+                    showConfirm(1,"You Want to delete this number from call Block?");
 
                 }
 
                 if (v.getId()==R.id.buttonCall){
-                    show_rate(2,"You Want to call this number?");
+                    showConfirm(2,"You Want to call this number?");
 
                 }
             }
@@ -254,13 +254,13 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
      * Option 1 removes the selected number from the table and the list, 2 calls it. "No" does
      * nothing.
      */
-    private void show_rate(final int option , String messsage) {
+    private void showConfirm(final int option , String message) {
 
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
 
-        alert.setTitle("Are you Sure ?").setMessage(messsage)
+        alert.setTitle("Are you Sure ?").setMessage(message)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
