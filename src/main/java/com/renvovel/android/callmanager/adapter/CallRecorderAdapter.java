@@ -24,7 +24,7 @@ public class CallRecorderAdapter extends ArrayAdapter<model> {
     Button buttonPlay,buttonPause,option;
     List<model> modelList;
     MediaPlayer mp;
-    View viewfi=null;
+    View lastRow=null;
     @Override
     public void add(model object) {
         modelList.add(object);
@@ -38,9 +38,9 @@ public class CallRecorderAdapter extends ArrayAdapter<model> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is ignored. So the view fields and
-        // viewfi always point at the last row built.
+        // lastRow always point at the last row built.
         final View view= LayoutInflater.from(getContext()).inflate(R.layout.recorder_view,parent,false);
-        viewfi=view;
+        lastRow=view;
         buttonPlay=(Button)view.findViewById(R.id.buttonPlay);
         buttonPause=(Button)view.findViewById(R.id.buttonPause);
         option=(Button)view.findViewById(R.id.buttonOp);

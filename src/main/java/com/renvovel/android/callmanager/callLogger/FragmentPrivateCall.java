@@ -183,17 +183,17 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
         Db.close();
         db = Db.getReadableDatabase();
         try {
-            Cursor ti = db.rawQuery("SELECT private_number FROM PrivateNumber", null);
-            if (ti.moveToFirst()) {
+            Cursor cursor = db.rawQuery("SELECT private_number FROM PrivateNumber", null);
+            if (cursor.moveToFirst()) {
                 do {
                     model m = new model();
-                    m.setName(ti.getString(0));
+                    m.setName(cursor.getString(0));
                     m.setNumber("");
                     models.add(m);
-                    Log.d("", "col: " + ti.getString(0));
-                } while (ti.moveToNext());
+                    Log.d("", "col: " + cursor.getString(0));
+                } while (cursor.moveToNext());
             }
-            ti.close();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

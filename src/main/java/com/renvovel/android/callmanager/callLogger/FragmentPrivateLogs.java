@@ -20,14 +20,14 @@ public class FragmentPrivateLogs extends FragmentBlockLogs {
     protected List<model> fetchFromDb() {
         List<model> models = new ArrayList<>();
         SQLiteDatabase db = new Database(getActivity()).getReadableDatabase();
-        Cursor ti = db.rawQuery("SELECT * FROM PrivateNumberLog ORDER BY call_time DESC", null);
-        while (ti.moveToNext()) {
+        Cursor cursor = db.rawQuery("SELECT * FROM PrivateNumberLog ORDER BY call_time DESC", null);
+        while (cursor.moveToNext()) {
             model m = new model();
-            m.setName(ti.getString(0));
-            m.setNumber(ti.getString(1));
+            m.setName(cursor.getString(0));
+            m.setNumber(cursor.getString(1));
             models.add(m);
         }
-        ti.close();
+        cursor.close();
         db.close();
         return models;
     }

@@ -128,20 +128,20 @@ public class FragmentCallRecordHistory extends Fragment implements View.OnClickL
         SQLiteDatabase db = Db.getReadableDatabase();
 
         try {
-            Cursor ti = db.rawQuery("SELECT * FROM RecordNumberLog ORDER BY call_time DESC",null);
-            if(ti.moveToFirst()){
+            Cursor cursor = db.rawQuery("SELECT * FROM RecordNumberLog ORDER BY call_time DESC",null);
+            if(cursor.moveToFirst()){
                 do
                 {
                     model m=new model();
-                    m.setName(ti.getString(0));
-                    m.setNumber(ti.getString(1));
-                    m.setPath(ti.getString(2));
+                    m.setName(cursor.getString(0));
+                    m.setNumber(cursor.getString(1));
+                    m.setPath(cursor.getString(2));
 
                     models.add(m);
-                    Log.d("","col: "+ti.getString(0));
-                }while (ti.moveToNext());
+                    Log.d("","col: "+cursor.getString(0));
+                }while (cursor.moveToNext());
             }
-            ti.close();
+            cursor.close();
 
 
 

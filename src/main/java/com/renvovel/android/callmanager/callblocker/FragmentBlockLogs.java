@@ -115,19 +115,19 @@ public class FragmentBlockLogs extends Fragment implements View.OnClickListener 
         SQLiteDatabase db = Db.getReadableDatabase();
 
         try {
-            Cursor ti = db.rawQuery("SELECT * FROM BlockNumberLog ORDER BY call_time DESC",null);
-            if(ti.moveToFirst()){
+            Cursor cursor = db.rawQuery("SELECT * FROM BlockNumberLog ORDER BY call_time DESC",null);
+            if(cursor.moveToFirst()){
                 do
                 {
                     model m=new model();
-                    m.setName(ti.getString(0));
-                    m.setNumber(ti.getString(1));
+                    m.setName(cursor.getString(0));
+                    m.setNumber(cursor.getString(1));
 
                     models.add(m);
-                    Log.d("","col: "+ti.getString(0));
-                }while (ti.moveToNext());
+                    Log.d("","col: "+cursor.getString(0));
+                }while (cursor.moveToNext());
             }
-            ti.close();
+            cursor.close();
 
 
 

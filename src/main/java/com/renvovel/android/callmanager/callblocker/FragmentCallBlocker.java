@@ -194,18 +194,18 @@ public class FragmentCallBlocker extends Fragment implements View.OnClickListene
         SQLiteDatabase db = Db.getReadableDatabase();
 
         try {
-            Cursor ti = db.rawQuery("SELECT block_number FROM BlockNumber",null);
-            if(ti.moveToFirst()){
+            Cursor cursor = db.rawQuery("SELECT block_number FROM BlockNumber",null);
+            if(cursor.moveToFirst()){
                 do
                 {
                     model m=new model();
-                    m.setName(ti.getString(0));
+                    m.setName(cursor.getString(0));
                     m.setNumber("");
                     models.add(m);
-                    Log.d("","col: "+ti.getString(0));
-                }while (ti.moveToNext());
+                    Log.d("","col: "+cursor.getString(0));
+                }while (cursor.moveToNext());
             }
-            ti.close();
+            cursor.close();
 
 
 
