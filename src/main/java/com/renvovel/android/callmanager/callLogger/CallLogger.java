@@ -124,24 +124,20 @@ public class CallLogger extends ActionBarActivity implements
                 switch(position)
                 {
                     case 1:
-                        Intent it=new Intent(CallLogger.this, CallRecorder.class);
                         CallLogger.this.finish();
-                        CallLogger.this.startActivity(it);
+                        CallLogger.this.startActivity(new Intent(CallLogger.this, CallRecorder.class));
                         break;
                     case 0:
-                        Intent it0=new Intent(CallLogger.this, CallBlocker.class);
                         CallLogger.this.finish();
-                        CallLogger.this.startActivity(it0);
+                        CallLogger.this.startActivity(new Intent(CallLogger.this, CallBlocker.class));
                         break;
                     case 2:
-                        Intent it1=new Intent(CallLogger.this, CallLogger.class);
                         CallLogger.this.finish();
-                        CallLogger.this.startActivity(it1);
+                        CallLogger.this.startActivity(new Intent(CallLogger.this, CallLogger.class));
                         break;
                     case 3:
-                        Intent it2=new Intent(CallLogger.this, SettingsActivity.class);
                         CallLogger.this.finish();
-                        CallLogger.this.startActivity(it2);
+                        CallLogger.this.startActivity(new Intent(CallLogger.this, SettingsActivity.class));
                         break;
                 }
             }
@@ -191,8 +187,7 @@ public class CallLogger extends ActionBarActivity implements
                 f = new FragmentPrivateCall();
                 break;
             case 1:
-                FragmentPrivateLogs fragmentBlockLogs=new FragmentPrivateLogs();
-                f = fragmentBlockLogs;
+                f = new FragmentPrivateLogs();
                 break;
         }
         return f;

@@ -40,7 +40,7 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
     Button textViewFromContact;
     ListView listViewNumber;
     ImageView imageViewAddNumber;
-    android.widget.TextView textViewNoBlockedNumber;
+    TextView textViewNoBlockedNumber;
     callBlockerAdapter adapte;
     LinearLayout longPressMenu;
     Button buttonDelete,buttonCall;
@@ -61,11 +61,11 @@ public class FragmentPrivateCall extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fragment_call_blocker, container, false);
         longPressMenu=(LinearLayout)rootView.findViewById(R.id.longPressMenu);
-        listViewNumber = (android.widget.ListView) rootView.findViewById(R.id.listViewNumber);
-        imageViewAddNumber = (android.widget.ImageView) rootView.findViewById(R.id.imageViewAddNumber);
-        editTextEnterNum = (android.widget.EditText) rootView.findViewById(R.id.editTextEnterNum);
-        textViewNoBlockedNumber = (android.widget.TextView) rootView.findViewById(R.id.textViewNoBlockedNumber);
-        textViewFromContact = (android.widget.Button) rootView.findViewById(R.id.textViewFromContact);
+        listViewNumber = (ListView) rootView.findViewById(R.id.listViewNumber);
+        imageViewAddNumber = (ImageView) rootView.findViewById(R.id.imageViewAddNumber);
+        editTextEnterNum = (EditText) rootView.findViewById(R.id.editTextEnterNum);
+        textViewNoBlockedNumber = (TextView) rootView.findViewById(R.id.textViewNoBlockedNumber);
+        textViewFromContact = (Button) rootView.findViewById(R.id.textViewFromContact);
         buttonCall=(Button)rootView.findViewById(R.id.buttonCall);
         buttonDelete=(Button)rootView.findViewById(R.id.buttonDelete);
         imageViewAddNumber.setOnClickListener(this);
